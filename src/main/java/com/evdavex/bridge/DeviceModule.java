@@ -117,7 +117,16 @@ public class DeviceModule extends ApiModule {
 
     @Override
     public boolean isSupported(String name) {
-        return false;
+        switch (name) {
+            case "setClipboardData":
+            case "getClipboardData":
+            case "vibrateShort":
+            case "vibrateLong":
+            case "hideKeyboard":
+                return true;
+            default:
+                return false;
+        }
     }
 
     private JSONObject toDataJson(Object data) {
