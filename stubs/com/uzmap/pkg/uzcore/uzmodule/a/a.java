@@ -52,13 +52,13 @@ public class a {
         System.out.println("engine <- " + command + " " + bridgeData);
         commands.add(command + " " + bridgeData);
         if (command == 67) {
-            JSONObject arg = new JSONObject();
+            String title = "";
             try {
-                arg = new JSONObject(bridgeData).optJSONObject("arg");
+                title = new JSONObject(bridgeData).getJSONObject("arg").optString("title");
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            DialogHelper.showToast(activity, arg == null ? "" : arg.optString("title"));
+            DialogHelper.showToast(activity, title);
         }
     }
 }
