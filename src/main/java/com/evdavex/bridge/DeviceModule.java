@@ -86,6 +86,9 @@ public class DeviceModule extends ApiModule {
             // ----- 隐藏键盘 -----
             case "hideKeyboard": {
                 hideKeyboard();
+                if (!sync) {
+                    invocation.success(null);
+                }
                 break;
             }
             // ----- 添加手机联系人 -----

@@ -104,9 +104,13 @@ public class StorageModule extends ApiModule {
                 "[N]" + value :
                 value instanceof Boolean ?
                         "[B]" + value :
-                        value != null ?
-                                value.toString() :
-                                "";
+                        value instanceof JSONObject ?
+                                "[O]" + value :
+                                value instanceof JSONArray ?
+                                        "[A]" + value :
+                                        value != null ?
+                                                value.toString() :
+                                                "";
     }
 
     private Object decodeValue(String data) {
@@ -120,6 +124,12 @@ public class StorageModule extends ApiModule {
                 }
                 if (data.startsWith("[B]")) {
                     return Boolean.parseBoolean(data.substring(3));
+                }
+                if (data.startsWith("[O]")) {
+                    return new JSONObject(data.substring(3));
+                }
+                if (data.startsWith("[A]")) {
+                    return new JSONArray(data.substring(3));
                 }
             } catch (Exception e) {
                 return data;

@@ -24,6 +24,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +76,11 @@ public class BridgeTest {
         call("getStorage", "{key:'missing'}", false);
         assertEquals(false, call("getStorage", "{key:'missing'}", true).value);
         assertEquals(List.of("success {\"data\":5}", "error {\"message\":\"Storage Not Found\"}"), results);
+        call("setStorage", "{key:'o',data:{x:[1,'a']}}", false);
+        call("getStorage", "{key:'o'}", false);
+        assertEquals("success {\"data\":{\"x\":[1,\"a\"]}}", results.get(results.size() - 1));
+        call("setStorageSync", "{key:'l',data:[1]}", true);
+        assertTrue(call("getStorageSync", "{key:'l'}", true).value instanceof JSONArray);
     }
 
     @Test
@@ -122,6 +128,7 @@ public class BridgeTest {
     public void hideKeyboard() throws Exception {
         EditText input = BridgeExample.openPage(activity);
         call("hideKeyboard", "{}", false);
+        assertEquals(List.of("success null"), results);
         assertFalse(input.hasFocus());
         assertFalse(shadowOf(activity.getSystemService(InputMethodManager.class)).isSoftInputVisible());
     }
