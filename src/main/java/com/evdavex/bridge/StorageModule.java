@@ -114,27 +114,25 @@ public class StorageModule extends ApiModule {
     }
 
     private Object decodeValue(String data) {
-        do {
-            if (StringUtils.isEmpty(data)) {
-                return null;
+        if (StringUtils.isEmpty(data)) {
+            return null;
+        }
+        try {
+            if (data.startsWith("[N]")) {
+                return Double.parseDouble(data.substring(3));
             }
-            try {
-                if (data.startsWith("[N]")) {
-                    return Double.parseDouble(data.substring(3));
-                }
-                if (data.startsWith("[B]")) {
-                    return Boolean.parseBoolean(data.substring(3));
-                }
-                if (data.startsWith("[O]")) {
-                    return new JSONObject(data.substring(3));
-                }
-                if (data.startsWith("[A]")) {
-                    return new JSONArray(data.substring(3));
-                }
-            } catch (Exception e) {
-                return data;
+            if (data.startsWith("[B]")) {
+                return Boolean.parseBoolean(data.substring(3));
             }
-        } while (false);
+            if (data.startsWith("[O]")) {
+                return new JSONObject(data.substring(3));
+            }
+            if (data.startsWith("[A]")) {
+                return new JSONArray(data.substring(3));
+            }
+        } catch (Exception e) {
+            return data;
+        }
         return data;
     }
 
