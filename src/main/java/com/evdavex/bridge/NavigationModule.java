@@ -56,8 +56,7 @@ public class NavigationModule extends ApiModule {
     }
 
     private void navigateTo(ApiInvocation invocation) {
-        String args = invocation.getBridgeData();
-        module.a(112, withNavigationBar(args));
+        module.a(112, withNavigationBar(invocation.getBridgeData()));
     }
 
     private void redirectTo(final ApiInvocation invocation) {
@@ -65,21 +64,17 @@ public class NavigationModule extends ApiModule {
         module.runOnUiThreadDelay(new Runnable() {
             @Override
             public void run() {
-                String bridgeData = buildNoAnimationArg();
-                module.a(12, bridgeData);
+                module.a(12, buildNoAnimationArg());
             }
         }, 400);
     }
 
     private void reLaunch(ApiInvocation invocation) {
-        String args = invocation.getBridgeData();
-        String bridgeData = withPageName(args, "root");
-        module.a(126, bridgeData);
+        module.a(126, withPageName(invocation.getBridgeData(), "root"));
     }
 
     private void navigateBack(ApiInvocation invocation) {
-        String bridgeData = invocation.getBridgeData();
-        module.a(12, bridgeData);
+        module.a(12, invocation.getBridgeData());
     }
 
     /**

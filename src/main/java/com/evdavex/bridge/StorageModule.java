@@ -27,8 +27,7 @@ public class StorageModule extends ApiModule {
         String key = invocation.optString("key");
         switch (name) {
             case "getStorageSync": {
-                String data = storage.a(key);
-                return new ModuleResult(decodeValue(data));
+                return new ModuleResult(decodeValue(storage.a(key)));
             }
             case "getStorage": {
                 Object data = decodeValue(storage.b(key, null));
@@ -39,25 +38,21 @@ public class StorageModule extends ApiModule {
                     invocation.error(wrapMessage("Storage Not Found"));
                     return null;
                 }
-                JSONObject json = toDataJson(data);
-                invocation.success(json);
+                invocation.success(toDataJson(data));
                 return null;
             }
             case "setStorage": {
                 Object dataObject = invocation.opt("data");
-                String data = encodeValue(dataObject);
-                storage.a(key, data);
+                storage.a(key, encodeValue(dataObject));
 
                 if (!sync) {
-                    JSONObject result = toDataJson(dataObject);
-                    invocation.success(result);
+                    invocation.success(toDataJson(dataObject));
                 }
                 return null;
             }
             case "setStorageSync": {
                 Object dataObject = invocation.opt("data");
-                String data = encodeValue(dataObject);
-                storage.a(key, data);
+                storage.a(key, encodeValue(dataObject));
 
                 return new ModuleResult(dataObject);
             }
@@ -92,8 +87,7 @@ public class StorageModule extends ApiModule {
                 return null;
             }
             case "getStorageInfoSync": {
-                JSONObject info = buildStorageInfo();
-                return new ModuleResult(info);
+                return new ModuleResult(buildStorageInfo());
             }
         }
         return null;

@@ -1,7 +1,5 @@
 package com.evdavex.bridge;
 
-import android.content.Context;
-
 import com.evdavex.core.util.StatusBarUtil;
 import com.uzmap.pkg.uzcore.UZCoreUtil;
 import com.uzmap.pkg.uzcore.uzmodule.ModuleResult;
@@ -25,8 +23,7 @@ public class SystemInfoModule extends ApiModule {
     public ModuleResult invoke(String name, ApiInvocation invocation, boolean sync) {
         switch (name) {
             case "getSystemInfoSync": {
-                JSONObject systemInfo = buildSystemInfo();
-                return new ModuleResult(systemInfo);
+                return new ModuleResult(buildSystemInfo());
             }
             case "getSystemInfo":
                 invocation.success(buildSystemInfo());
@@ -49,8 +46,7 @@ public class SystemInfoModule extends ApiModule {
             info.put("windowWidth", screenWidth);
             info.put("windowHeight", screenHeight);
 
-            int statusBarHeight = StatusBarUtil.getStatusBarHeight((Context) null);
-            info.put("statusBarHeight", y.c(statusBarHeight));
+            info.put("statusBarHeight", y.c(StatusBarUtil.getStatusBarHeight(null)));
 
             info.put("language", Locale.getDefault().toString());
             info.put("version", y.a().g());
