@@ -1,6 +1,7 @@
 package com.evdavex.bridge;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 
 import com.apicloud.a.g.b_2;
 import com.evdavex.core.dialog.DialogHelper;
@@ -107,7 +108,7 @@ public class DialogModule extends ApiModule {
 
         String cancelColor = invocation.optString("cancelColor", null);
         String confirmColor = invocation.optString("confirmColor", null);
-        dialog.cancelColor = cancelColor != null ? b_2.a(cancelColor, 0xff000000) : 0xff000000;
+        dialog.cancelColor = cancelColor != null ? b_2.a(cancelColor, Color.BLACK) : Color.BLACK;
         dialog.confirmColor = confirmColor != null ? b_2.a(confirmColor, 0xff576b95) : 0xff576b95;
 
         DialogHelper.showModal(getContext(), dialog);
@@ -123,7 +124,7 @@ public class DialogModule extends ApiModule {
         dialog.alertText = invocation.optString("alertText", null);
 
         String itemColor = invocation.optString("itemColor", null);
-        dialog.itemColor = itemColor != null ? b_2.a(itemColor, 0xff000000) : 0xff000000;
+        dialog.itemColor = itemColor != null ? b_2.a(itemColor, Color.BLACK) : Color.BLACK;
 
         List itemList = invocation.optArray("itemList");
         if (itemList != null) {
